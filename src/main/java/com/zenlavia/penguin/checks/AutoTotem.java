@@ -1,0 +1,4 @@
+package com.zenlavia.penguin.checks;
+
+public class AutoTotem {
+}
