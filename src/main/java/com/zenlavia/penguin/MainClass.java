@@ -1,6 +1,6 @@
 package com.zenlavia.penguin;
 
-import com.zenlavia.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import com.zenlavia.penguin.checks.Flight;
 import com.zenlavia.penguin.checks.Reach;
 import com.zenlavia.penguin.commands.PenguinTab;

@@ -1,0 +1,19 @@
+// Stand-in for the Paper server API (not the real server): a player was pushed.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.util.Vector;
+
+public class PlayerVelocityEvent extends PlayerEvent {
+
+    private final Vector velocity;
+
+    public PlayerVelocityEvent(Player player, Vector velocity) {
+        super(player);
+        this.velocity = velocity;
+    }
+
+    public Vector getVelocity() {
+        return velocity;
+    }
+}
