@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 
@@ -75,7 +76,7 @@ public class PenguinServer {
     }
 
     public static String[] repeat(int times, String line) {
-        return java.util.Collections.nCopies(times, line).toArray(String[]::new);
+        return Collections.nCopies(times, line).toArray(String[]::new);
     }
 
     /**
