@@ -37,8 +37,7 @@ public class WebhookManager {
         
         // Send the webhook asynchronously
         SchedulerUtil.runAsync(plugin, () -> {
-            // Any failure here is discarded on the async thread, so the caller never learns
-            // whether the alert was delivered.
+            // A failure here is logged on the async thread; the caller is not told.
             try {
                 DiscordWebhook webhook = new DiscordWebhook(webhookUrl);
                 
@@ -60,7 +59,8 @@ public class WebhookManager {
                 webhook.setCheck(check);
                 webhook.setDetails(cleanDetails);
                 webhook.execute();
-            } catch (Exception ignored) {
+            } catch (Exception exception) {
+                plugin.getLogger().warning("Failed to send the webhook alert for " + player + ": " + exception.getMessage());
             }
         });
     }
