@@ -71,11 +71,11 @@ public class MainClass extends JavaPlugin {
         if (configManager.isUpdaterEnabled()) {
             // The same checker instance is handed to the join listener, which is registered only
             // when the updater is enabled.
-            UpdateChecker updaterChecker = new UpdateChecker(this);
-            updaterChecker.checkUpdate();
+            UpdateChecker updateChecker = new UpdateChecker(this);
+            updateChecker.checkUpdate();
 
             getServer().getPluginManager().registerEvents(
-                    new UpdateJoinListener(this, updaterChecker),
+                    new UpdateJoinListener(this, updateChecker),
                     this
             );
         }
